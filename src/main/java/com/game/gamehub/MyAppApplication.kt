@@ -19,9 +19,9 @@ class MyAppApplication : Application() {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         AppContext.init(this)
         Glide.get(this).onLowMemory()
-        XUpdateUtil.getInstance().initXUpDate()//appWeb更新
+        XUpdateUtil.instance.initXUpDate()//appWeb更新
         SoundPoolUtil.getInstance().init(this); //声音池初始化
-        SharedPreferenceUtil.getInstance().init();
+        SharedPreferenceUtil.instance.init();
         //初始化ok网络
         initOKHttpUtils()
         RichText.initCacheDir(this)

@@ -54,7 +54,7 @@ class MainActivity : BaseActivity() {
      */
     private fun initFinishStartView() {
         // This is a single property, so assigning another listener replaces this one.
-        ChangeListener.getInstance().onAdapterInitFinish1 = object : ChangeListener.OnAdapterInitFinish {
+        ChangeListener.instance.onAdapterInitFinish = object : ChangeListener.OnAdapterInitFinish {
                 override fun inFinish() {
                     val fmStartView = findViewById<FrameLayout>(R.id.fm_start_view)
                     fmStartView.visibility = View.GONE
@@ -136,7 +136,7 @@ class MainActivity : BaseActivity() {
      * 获取数据然后弹窗
      */
     private fun initGetDataShowDialog() {
-        LinkServer.getSInstance().getYangJiMessage(object : MessageCallBack.GetYangJiMessage{
+        LinkServer.sInstance.getYangJiMessage(object : MessageCallBack.GetYangJiMessage{
             override fun getYangJiMessage(bean: YangJiInfoGsonBean.Bean) {
                 // The dialog opens only for code 200 with non-null data; any other reply shows the
                 // "no messages" toast, and fail() does nothing.
@@ -158,7 +158,7 @@ class MainActivity : BaseActivity() {
     private fun initCheckUpdate() {
         // Sends this app's own version code; the download dialog appears only when the reply code
         // is 200 and data.check is true.
-        LinkServer.getSInstance().checkVersion(CheckVersionBean( PhoneInfoUtil.getInstance().getPackageVersionCode(this,"com.game.gamehub")),object : MessageCallBack.CheckVersion {
+        LinkServer.sInstance.checkVersion(CheckVersionBean( PhoneInfoUtil.getInstance().getPackageVersionCode(this,"com.game.gamehub")),object : MessageCallBack.CheckVersion {
             override fun checkVersion(checkVersionGsonBean: CheckVersionGsonBean.Bean) {
                 if (checkVersionGsonBean.code == 200){
                     if (checkVersionGsonBean.data.check){

@@ -133,7 +133,7 @@ class SearchActivity : BaseActivity() {
      * 获取搜索结果数据
      */
     private fun getSearchData() {
-        LinkServer.getSInstance().getSearchList(
+        LinkServer.sInstance.getSearchList(
             SearchBean(null,null,pageNum,10, searchText,false),
             object : MessageCallBack.GetSearchList {
                 override fun getSearchList(searchGsonBean: SearchGsonBean.Bean) {

@@ -79,10 +79,10 @@ class GameRightItemAdapter : RecyclerView.Adapter<GameRightItemAdapter.MyViewHol
             // Every holder created registers its own refresh callback on the shared
             // ChangeListener. The row to update comes from the event's position, not from this
             // holder.
-            ChangeListener.getInstance().setOnRefresh(object :
+            ChangeListener.instance.setOnRefresh(object :
                 ChangeListener.OnRefreshListener {
                 override fun onListener(typeId: Int, name: String, position: Int) {
-                    LinkServer.getSInstance().getSearchList(
+                    LinkServer.sInstance.getSearchList(
                         SearchBean(null, typeId, 1, 10, null, false),
                         object :
                             MessageCallBack.GetSearchList {
@@ -92,7 +92,7 @@ class GameRightItemAdapter : RecyclerView.Adapter<GameRightItemAdapter.MyViewHol
                                 if (searchGsonBean.code == 200
                                     && !searchGsonBean.data.result.isNullOrEmpty()
                                 ) {
-                                    ChangeListener.getInstance().onRefreshUpDateNumberCallBack
+                                    ChangeListener.instance.onRefreshUpDateNumberCallBack
                                         ?.callBack(searchGsonBean.data.updateCount)
                                     // The position indexes the adapter's current data, so it must
                                     // still be in range when the answer arrives.
@@ -104,7 +104,7 @@ class GameRightItemAdapter : RecyclerView.Adapter<GameRightItemAdapter.MyViewHol
                                     // but other types do not. The toast shows in every case, even
                                     // when the code is not 200.
                                     if (typeId == -1 && searchGsonBean.code == 200)
-                                        ChangeListener.getInstance().onRefreshUpDateNumberCallBack
+                                        ChangeListener.instance.onRefreshUpDateNumberCallBack
                                             ?.callBack(searchGsonBean.data.updateCount)
                                     toast("刷新成功")
                                 }

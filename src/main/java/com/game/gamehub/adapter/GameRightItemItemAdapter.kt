@@ -12,6 +12,7 @@ import com.game.gamehub.AppContext
 import com.game.gamehub.R
 import com.game.gamehub.dialog.GameDownLoadDialog
 import com.game.gamehub.gsonbean.RightGameData
+import com.game.gamehub.http.Url
 import com.game.gamehub.utlis.APPInfoUtil
 import com.game.gamehub.utlis.SoundPoolUtil
 import com.game.gamehub.utlis.SpacesItemDecoration
@@ -36,12 +37,12 @@ class GameRightItemItemAdapter : RecyclerView.Adapter<GameRightItemItemAdapter.G
     }
 
     override fun onBindViewHolder(holder: GameViewHolder, position: Int) {
-        glide(holder.gameImage, "http://203.0.113.10:9090/blog/file/icon/" + rightGameData[position].image)
+        holder.gameImage.glide(Url.baseImageUrl + rightGameData[position].image)
         holder.gameName.text = rightGameData[position].gameName
         holder.createTime.text = "更新时间：${rightGameData[position].createTime}"
         holder.tagAdapter.setData(rightGameData[position].tagList)
         // Installed games show the quick-launch icon, others the download icon.
-        glide(holder.downLoad, if (rightGameData[position].isInstall) R.mipmap.fast_intent else R.drawable.ic_download)
+        holder.downLoad.glide(if (rightGameData[position].isInstall) R.mipmap.fast_intent else R.drawable.ic_download)
     }
 
     override fun getItemCount(): Int = if (rightGameData.isEmpty()) 0 else rightGameData.size
@@ -139,8 +140,8 @@ class GameRightItemItemAdapter : RecyclerView.Adapter<GameRightItemItemAdapter.G
                     // A null launch intent or a failed start both end in the not-found toast.
                     try {
                         val packageInfo =
-                            AppContext.getContext().packageManager.getLaunchIntentForPackage(rightGameData[bindingAdapterPosition].packageName)
-                        AppContext.getContext().startActivity(packageInfo)
+                            AppContext.context.packageManager.getLaunchIntentForPackage(rightGameData[bindingAdapterPosition].packageName)
+                        AppContext.context.startActivity(packageInfo)
                     } catch (e: Exception) {
                         toast("未找到应用")
                     }

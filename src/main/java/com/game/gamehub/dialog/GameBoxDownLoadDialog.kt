@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.game.gamehub.R
 import com.game.gamehub.base.BaseDialog
 import com.game.gamehub.gsonbean.CheckVersionGsonBean
+import com.game.gamehub.http.Url
 import com.game.gamehub.utlis.XUpdateUtil
 
 class GameBoxDownLoadDialog(context: Context) : BaseDialog(context) {
@@ -28,10 +29,10 @@ class GameBoxDownLoadDialog(context: Context) : BaseDialog(context) {
     private fun initListener() {
         findViewById<Button>(R.id.btn_gamebox_download).setOnClickListener {
             findViewById<Button>(R.id.btn_gamebox_download).isEnabled = false
-            XUpdateUtil.getInstance()
-                .downLoadAPK("http://203.0.113.10:9090/blog/app/update")
+            XUpdateUtil.instance
+                .downLoadAPK(Url.baseGameBoxDownloadUrl)
         }
-        XUpdateUtil.getInstance()
+        XUpdateUtil.instance
             .getProgress(object : XUpdateUtil.OnDownLoadProgress {
                 override fun progress(progress: Float, name: String) {
                     findViewById<Button>(R.id.btn_gamebox_download).text =

@@ -16,6 +16,7 @@ import com.game.gamehub.R
 import com.game.gamehub.adapter.TagAdapter
 import com.game.gamehub.base.BaseDialog
 import com.game.gamehub.gsonbean.RightGameData
+import com.game.gamehub.http.Url
 import com.game.gamehub.utlis.JumpToBrowser
 import com.game.gamehub.utlis.SoundPoolUtil
 import com.game.gamehub.utlis.SpacesItemDecoration
@@ -102,16 +103,16 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
             } else { //下载
                 findViewById<Button>(R.id.btn_download).isEnabled = false
 
-                XUpdateUtil.getInstance()
-                    .downLoadAPK("http://203.0.113.10:9090/blog/file/download/${rightGameData.downLoadUrl}")
+                XUpdateUtil.instance
+                    .downLoadAPK("${Url.baseApkDownLoadUrl}${rightGameData.downLoadUrl}")
             }
 
         }
-        XUpdateUtil.getInstance()
+        XUpdateUtil.instance
             .getProgress(object : XUpdateUtil.OnDownLoadProgress {
                 override fun progress(progress: Float, url: String) {
                     findViewById<Button>(R.id.btn_download).isEnabled = false
-                    if ("http://203.0.113.10:9090/blog/file/download/${rightGameData.downLoadUrl}" == url) {
+                    if ("${Url.baseApkDownLoadUrl}${rightGameData.downLoadUrl}" == url) {
                         findViewById<Button>(R.id.btn_download).text =
                             "正在下载 - ${(progress * 100).toInt()}%"
                     }
@@ -129,7 +130,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
     private fun initSetView() {
         findViewById<TextView>(R.id.tv_update_time).text = "更新日期：${rightGameData.createTime}"
         findViewById<TextView>(R.id.tv_game_name).text = rightGameData.gameName
-        findViewById<ImageView>(R.id.iv_game_icon).glide("http://203.0.113.10:9090/blog/file/icon/${rightGameData.image}")
+        findViewById<ImageView>(R.id.iv_game_icon).glide("${Url.baseImageUrl}${rightGameData.image}")
         val background: GradientDrawable = findViewById<Button>(R.id.btn_download).background as GradientDrawable
         background.mutate()
         background.setColor(Color.parseColor("#52a7f8"))

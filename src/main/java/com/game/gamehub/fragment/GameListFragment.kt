@@ -83,7 +83,7 @@ class GameListFragment : BaseFragment() {
      * 获取QQ群
      */
     private fun initGetQQ() {
-        LinkServer.getSInstance()
+        LinkServer.sInstance
             .getQQGroup(object : MessageCallBack.GetQQGroup {
                 override fun getQQGroup(response: QQMessage.Response) {
                     if (response.code == 200) {
@@ -123,7 +123,7 @@ class GameListFragment : BaseFragment() {
                 } else {
                     // position is the index last set by select. Nothing happens if no refresh
                     // listener is registered.
-                    ChangeListener.getInstance().onRefreshListener?.onListener(typeId, now, position)
+                    ChangeListener.instance.onRefreshListener?.onListener(typeId, now, position)
                 }
             }
             rotation.start()
@@ -191,7 +191,7 @@ class GameListFragment : BaseFragment() {
      * 获取数据
      */
     private fun initData() {
-        LinkServer.getSInstance()
+        LinkServer.sInstance
             .getGameList(JSONObject(), object : MessageCallBack.GetGameList {
                 override fun getGameList(rightGameList: RightGameList.RightGameList_2) {
                     if (rightGameList.code == 200) {
@@ -229,14 +229,14 @@ class GameListFragment : BaseFragment() {
         gameDataList = gameList.data
 
         //key：是否是一天第一次登入
-        if (SharedPreferenceUtil.getInstance().getData("is_today_first_login", false) as Boolean) {
+        if (SharedPreferenceUtil.instance.getData("is_today_first_login", false) as Boolean) {
             saveDataToSP(gameList.data)
-            SharedPreferenceUtil.getInstance().setData("is_today_first_login", false)
+            SharedPreferenceUtil.instance.setData("is_today_first_login", false)
         }
         // When the category count changes, the snapshot is rebuilt. Per-category state is carried
         // over by typeID, and new categories keep the defaults from saveDataToSP.
         if (gameList.data.size != Utils.SPDataList.size) {
-            if (!(SharedPreferenceUtil.getInstance()
+            if (!(SharedPreferenceUtil.instance
                     .getData("is_today_first_login", false) as Boolean)
             ) {
                 val oldSpData = Utils.SPDataList
@@ -258,7 +258,7 @@ class GameListFragment : BaseFragment() {
         gameLeftItemAdapter.setData(gameList.data)
 
         // 通知界面已加载完成
-        ChangeListener.getInstance().onAdapterInitFinish?.let {
+        ChangeListener.instance.onAdapterInitFinish?.let {
             it.inFinish()
         }
     }
@@ -316,7 +316,7 @@ class GameListFragment : BaseFragment() {
             // A large view cache keeps off-screen rows built instead of rebinding them while
             // scrolling.
             setItemViewCacheSize(2000)
-            recycledViewPool = RecyclerView.RecycledViewPool()
+            setRecycledViewPool(RecyclerView.RecycledViewPool())
         }
         requireView().findViewById<RecyclerView>(R.id.rv_right).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

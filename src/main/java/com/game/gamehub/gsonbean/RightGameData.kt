@@ -11,7 +11,7 @@ data class RightGameData(
     var type: Int = 1,
     var textName: String = "",
     var isSelect: Boolean = false,
-    var tagList: List<RightGameList.Tag> = mutableListOf(),
+    var tagList: MutableList<RightGameList.Tag> = mutableListOf(),
     var isInstall: Boolean = false,
     var packageName: String = "",
     var description: String = "",

@@ -46,7 +46,7 @@ class LinkServer : NetConnect.info {
 
     private fun initDebugUrl() {
         val retrofit = Retrofit.Builder()
-            .baseUrl("http://203.0.113.10:9090/blog/")
+            .baseUrl(Url.baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(
                 RxJava2CallAdapterFactory.create()
@@ -58,7 +58,7 @@ class LinkServer : NetConnect.info {
 
     private fun initBaseUrl() {
         val retrofit = Retrofit.Builder()
-            .baseUrl("http://203.0.113.10:9090/blog/")
+            .baseUrl(Url.baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(
                 RxJava2CallAdapterFactory.create()

@@ -7,8 +7,8 @@ import com.bumptech.glide.Glide
 import com.game.gamehub.AppContext
 
 var toast: Toast? = null
-fun String.toast() {
-    val toast = Toast.makeText(AppContext.context, this, Toast.LENGTH_SHORT)
+fun toast(text: String) {
+    val toast = Toast.makeText(AppContext.context, text, Toast.LENGTH_SHORT)
     toast.show()
 }
 

@@ -79,7 +79,7 @@ object Utils {
             if (!gameEntity.tagList.isNullOrEmpty()) {
                 gameData.tagList = gameEntity.tagList
             }
-            gameData.select = false
+            gameData.isSelect = false
             newData.add(gameData)
         }
         return newData
@@ -95,15 +95,15 @@ object Utils {
         return time == dayTime()
     }
 
-    fun getSPDataList() : List<ItemIsClick> {
-        val sp = SharedPreferenceUtil.instance
-        val listjson = sp.getData("click_data", "") as String
-        val gson = Gson()
-        return gson.fromJson(listjson, object : TypeToken<List<ItemIsClick>>() {}.type)
-    }
-
-    fun setSPDataList(data: List<ItemIsClick>) {
-        SharedPreferenceUtil.instance.setData("click_data", Gson().toJson(data))
-    }
+    var SPDataList: List<ItemIsClick>
+        get() {
+            val sp = SharedPreferenceUtil.instance
+            val listjson = sp.getData("click_data", "") as String
+            val gson = Gson()
+            return gson.fromJson(listjson, object : TypeToken<List<ItemIsClick>>() {}.type)
+        }
+        set(data) {
+            SharedPreferenceUtil.instance.setData("click_data", Gson().toJson(data))
+        }
 
 }

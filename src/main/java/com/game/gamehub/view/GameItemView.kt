@@ -14,6 +14,7 @@ import com.game.gamehub.R
 import com.game.gamehub.adapter.GameRightItemItemAdapter
 import com.game.gamehub.bean.SearchBean
 import com.game.gamehub.gsonbean.RightGameList
+import com.game.gamehub.gsonbean.SearchGsonBean
 import com.game.gamehub.http.LinkServer
 import com.game.gamehub.http.MessageCallBack
 import com.game.gamehub.utlis.SpacesItemDecoration
@@ -79,8 +80,11 @@ class GameItemView : RelativeLayout {
             // request the next page of the same category
             LinkServer.sInstance.getSearchList(SearchBean(null, data?.get(0)?.categoryId, pageNumber, 10, null, false),
                     object : MessageCallBack.GetSearchList {
-                        override fun getSearchList(list: MutableList<RightGameList.GameEntity>) {
-                            itemAdapter.addData(Utils.changeData(list))
+                        override fun getSearchList(searchGsonBean: SearchGsonBean.Bean) {
+                            itemAdapter.addData(Utils.changeData(searchGsonBean.data.result))
+                        }
+
+                        override fun error() {
                         }
                     })
         }

@@ -1,0 +1,10 @@
+package com.game.gamehub.bean
+
+/**
+ * notice/list 的请求体
+ */
+class GetQQGroupBean {
+    data class Data(var body: Body = Body())
+
+    data class Body(var pageNum: Int = 1, var pageSize: Int = 10)
+}
