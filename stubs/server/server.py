@@ -1,10 +1,11 @@
 # Stands in for the app's server (http://.../blog/), which can't be had: every reply
-# is computed from the request and data.json. Usage: python3 server.py PORT
+# is computed from the request and data.json. Usage: python3 server.py PORT [DATA_FILE]
 import datetime, json, os, struct, sys, threading, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import unquote, urlsplit
 
-with open(os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data.json'), encoding='utf-8') as f:
+with open(sys.argv[2] if len(sys.argv) > 2 else os.path.join(os.path.dirname(os.path.abspath(__file__)), 'data.json'),
+          encoding='utf-8') as f:
     D = json.load(f)
 GAMES = sorted((dict(zip(D['gameFields'], r)) for r in D['games']), key=lambda g: g['id'])
 SIGNED, LOCK = set(), threading.Lock()
