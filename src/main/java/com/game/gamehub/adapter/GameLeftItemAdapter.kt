@@ -18,19 +18,16 @@ class GameLeftItemAdapter : RecyclerView.Adapter<GameLeftItemAdapter.LeftViewHol
     private var selectIndex = 0
     private var onItemClick: OnItemClick? = null
 
-    init {
-        // 今日上新（typeId -1）刷新后更新角标数量
-        ChangeListener.instance.setOnUpDateNumberCallBack(object :
-            ChangeListener.OnRefreshUpDateNumberCallBack {
-            override fun callBack(number: Int) {
-                dataList.forEachIndexed { index, data ->
-                    if (data.typeId == -1) {
-                        data.updateCount = number
-                        notifyItemChanged(index)
-                    }
+    // 今日上新（typeId -1）刷新后更新角标数量
+    private val updateNumber = object : ChangeListener.OnRefreshUpDateNumberCallBack {
+        override fun callBack(number: Int) {
+            dataList.forEachIndexed { index, data ->
+                if (data.typeId == -1) {
+                    data.updateCount = number
+                    notifyItemChanged(index)
                 }
             }
-        })
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LeftViewHolder {
@@ -99,6 +96,8 @@ class GameLeftItemAdapter : RecyclerView.Adapter<GameLeftItemAdapter.LeftViewHol
         selectIndex = index
         notifyItemChanged(old)
         notifyItemChanged(index)
+        // 正在操作的这一列接收数量（第三页的同类列表不抢走回调）
+        ChangeListener.instance.setOnUpDateNumberCallBack(updateNumber)
     }
 
     fun setOnClickListener(onItemClick: OnItemClick) {
