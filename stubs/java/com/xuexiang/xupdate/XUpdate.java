@@ -8,14 +8,9 @@ import com.xuexiang.xupdate.listener.OnUpdateFailureListener;
 import com.xuexiang.xupdate.proxy.IUpdateHttpService;
 import com.xuexiang.xupdate.service.OnFileDownloadListener;
 import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 
 public class XUpdate {
     private static final XUpdate INSTANCE = new XUpdate();
-    final Map<String, Object> params = new HashMap<>();
-    boolean debug, wifiOnly, get, autoMode, silentInstall;
-    OnUpdateFailureListener failureListener;
     IUpdateHttpService httpService;
     Application app;
 
@@ -23,40 +18,20 @@ public class XUpdate {
         return INSTANCE;
     }
 
-    public XUpdate debug(boolean b) {
-        debug = b;
-        return this;
-    }
+    // 检查更新的设置：这里只用到下载，故只接受不保存
+    public XUpdate debug(boolean b) { return this; }
 
-    public XUpdate isWifiOnly(boolean b) {
-        wifiOnly = b;
-        return this;
-    }
+    public XUpdate isWifiOnly(boolean b) { return this; }
 
-    public XUpdate isGet(boolean b) {
-        get = b;
-        return this;
-    }
+    public XUpdate isGet(boolean b) { return this; }
 
-    public XUpdate isAutoMode(boolean b) {
-        autoMode = b;
-        return this;
-    }
+    public XUpdate isAutoMode(boolean b) { return this; }
 
-    public XUpdate param(String key, Object value) {
-        params.put(key, value);
-        return this;
-    }
+    public XUpdate param(String key, Object value) { return this; }
 
-    public XUpdate setOnUpdateFailureListener(OnUpdateFailureListener l) {
-        failureListener = l;
-        return this;
-    }
+    public XUpdate setOnUpdateFailureListener(OnUpdateFailureListener l) { return this; }
 
-    public XUpdate supportSilentInstall(boolean b) {
-        silentInstall = b;
-        return this;
-    }
+    public XUpdate supportSilentInstall(boolean b) { return this; }
 
     public XUpdate setIUpdateHttpService(IUpdateHttpService s) {
         httpService = s;

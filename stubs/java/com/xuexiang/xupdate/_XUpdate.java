@@ -3,7 +3,7 @@ package com.xuexiang.xupdate;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import androidx.core.content.FileProvider;
 import java.io.File;
 
 public class _XUpdate {
@@ -15,7 +15,7 @@ public class _XUpdate {
 
     public static void startInstallApk(Context c, File apk) {
         Intent i = new Intent(Intent.ACTION_VIEW);
-        i.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
+        i.setDataAndType(FileProvider.getUriForFile(c, c.getPackageName() + ".updateFileProvider", apk), "application/vnd.android.package-archive");
         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         c.startActivity(i);
     }

@@ -109,6 +109,9 @@ class SearchActivity : BaseActivity() {
                     this@SearchActivity.findViewById<SmartRefreshLayout>(R.id.search_refresh_layout).setEnableLoadMore(true)
                     // The text comes from SearchLayout; a null value would throw here.
                     searchText = str!!
+                    // 新的搜索从第一页开始，替换原有结果
+                    pageNum = 1
+                    isRefresh = true
                     getSearchData()
                     this@SearchActivity.findViewById<SmartRefreshLayout>(R.id.search_refresh_layout).visibility = View.VISIBLE
                     Utils.closeKeyBoard(this@SearchActivity)
