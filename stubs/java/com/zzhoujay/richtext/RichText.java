@@ -1,17 +1,13 @@
-// Stand-in for the RichText library: only what GameHub calls.
+// Stand-in for the RichText library: only what GameHub calls. It shows the HTML through Android's Html and
+// loads no images, so it keeps no cache and nothing bound to a tag.
 package com.zzhoujay.richtext;
 
 import android.content.Context;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
-import java.io.File;
-import java.util.HashMap;
-import java.util.Map;
 
 public class RichText {
-    private static final Map<Object, RichText> BOUND = new HashMap<>();
-    static File cacheDir;
     private final String html;
 
     private RichText(String html) {
@@ -19,7 +15,6 @@ public class RichText {
     }
 
     public static void initCacheDir(Context context) {
-        cacheDir = context.getCacheDir();
     }
 
     public static RichText from(String html) {
@@ -27,7 +22,6 @@ public class RichText {
     }
 
     public RichText bind(Object tag) {
-        BOUND.put(tag, this);
         return this;
     }
 
@@ -45,6 +39,5 @@ public class RichText {
     }
 
     public static void clear(Object tag) {
-        BOUND.remove(tag);
     }
 }
