@@ -1,17 +1,25 @@
 package com.game.gamehub
 
+import android.app.ActivityThread
+import android.app.Application
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.game.gamehub.activity.MainActivity
 import com.game.gamehub.fragment.GameListFragment
 import org.junit.Assert.fail
+import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers.getField
+import org.robolectric.util.ReflectionHelpers.getStaticField
 import java.io.File
 import java.net.ServerSocket
 import java.time.Duration
@@ -50,6 +58,25 @@ abstract class AppTest {
     }
 
     val app get() = RuntimeEnvironment.getApplication()
+
+    /** FileProvider 缓存着上一个测试的目录，每个测试的目录是新的 */
+    @Before
+    fun clearFileProviderRoots() {
+        getStaticField<HashMap<*, *>>(FileProvider::class.java, "sCache").clear()
+    }
+
+    /**
+     * 点 tap 后等 from 新启动一个符合 match 的 Intent。XUpdateUtil 记着本 JVM 的第一个
+     * Application，它启动的 Intent 记在那个测试的 Instrumentation 里
+     */
+    fun started(from: Application = app, tap: () -> Unit = {}, match: (Intent) -> Boolean): Intent {
+        val thread = getField<ActivityThread>(from.baseContext, "mMainThread").instrumentation
+        val list = getField<List<Intent>>(Shadow.extract(thread), "startedActivities")
+        val old = list.size
+        tap()
+        waitFor { list.size > old && match(list.last()) }
+        return list.last()
+    }
 
     /** 推进主线程与时钟，直到条件成立（最多 10 秒） */
     fun waitFor(step: Long = 20, condition: () -> Boolean) {

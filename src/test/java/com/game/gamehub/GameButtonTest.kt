@@ -1,6 +1,5 @@
 package com.game.gamehub
 
-import android.app.ActivityThread
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
@@ -18,15 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-
-/** XUpdateUtil 只认首个 Application，安装请求记在它那一轮的 Instrumentation 里 */
-@Suppress("UNCHECKED_CAST")
-private fun installerIntents(): List<Intent> {
-    val base = (XUpdateUtil.context as Application).baseContext
-    val thread = base.javaClass.getDeclaredField("mMainThread").also { it.isAccessible = true }.get(base) as ActivityThread
-    val shadow = shadowOf(thread.instrumentation)
-    return shadow.javaClass.getDeclaredField("startedActivities").also { it.isAccessible = true }.get(shadow) as List<Intent>
-}
 
 class GameButtonTest : AppTest() {
     /** 已安装的游戏直接启动；未安装的弹下载框：下载后调起安装，外链打开浏览器 */
@@ -59,12 +49,11 @@ class GameButtonTest : AppTest() {
         assertFalse(button.isEnabled)
         waitFor { button.isEnabled }
         assertEquals("开始下载", button.text)
-        button.performClick()
-        waitFor { !dialog.isShowing }
+        started(XUpdateUtil.context as Application, { button.performClick() }) {
+            it.action == Intent.ACTION_VIEW && it.type == "application/vnd.android.package-archive"
+        }
         assertEquals("正在下载 - 100%", button.text)
-        val install = installerIntents().last()
-        assertEquals(Intent.ACTION_VIEW, install.action)
-        assertEquals("application/vnd.android.package-archive", install.type)
+        assertFalse(dialog.isShowing)
         assertTrue(shadowOf(SoundPoolUtil.getInstance().soundPool).wasResourcePlayed(R.raw.click))
 
         game(1, 1)

@@ -1,6 +1,5 @@
 package com.game.gamehub
 
-import android.app.ActivityThread
 import android.app.Application
 import android.content.Intent
 import android.view.View
@@ -12,52 +11,45 @@ import com.game.gamehub.dialog.GameBoxDownLoadDialog
 import com.game.gamehub.dialog.YangJiMessageDialog
 import com.game.gamehub.fragment.YangJiFragment
 import com.game.gamehub.utlis.XUpdateUtil
+import com.xuexiang.xupdate._XUpdate
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers.getField
 import java.io.File
 
 class PagesTest : AppTest() {
+    private fun latest() = ShadowDialog.getLatestDialog()
+
     private fun message(): String {
-        waitFor { ShadowDialog.getLatestDialog() is YangJiMessageDialog }
-        return ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.message_content).text.trim().toString()
+        waitFor { latest() is YangJiMessageDialog }
+        return latest().findViewById<TextView>(R.id.message_content).text.trim().toString()
     }
 
-    /** 等 from 启动符合 match 的 Intent（旧测试的 Application 记在它自己的 Instrumentation） */
-    private fun started(from: Application = app, tap: () -> Unit = {}, match: (Intent) -> Boolean): Intent {
-        val thread = getField<ActivityThread>(from.baseContext, "mMainThread")
-        val list = getField<List<Intent>>(Shadow.extract(thread.instrumentation), "startedActivities")
-        waitFor { tap(); list.any(match) }
-        return list.first(match)
-    }
-
-    /** 有新版本时弹窗，点下载后下载并安装 */
+    /** 有新版本弹窗，点下载后下载并安装 */
     @Test
     fun updateDownloadsAndInstalls() {
         startMain()
-        waitFor { ShadowDialog.getLatestDialog() is GameBoxDownLoadDialog }
-        val dialog = ShadowDialog.getLatestDialog()
+        waitFor { latest() is GameBoxDownLoadDialog }
+        val dialog = latest()
         assertEquals("发现新版本\n1.1.0", dialog.findViewById<TextView>(R.id.tv_version_name).text)
         dialog.findViewById<View>(R.id.btn_gamebox_download).performClick()
-        val intent = started(XUpdateUtil.context as Application) { it.action == Intent.ACTION_VIEW }
-        assertEquals("application/vnd.android.package-archive", intent.type)
-        assertTrue(File(intent.data!!.path!!).readText().startsWith("PKgamehub;"))
-        assertTrue(!dialog.isShowing)
+        val apk = started(XUpdateUtil.context as Application) {
+            it.action == Intent.ACTION_VIEW && it.type == "application/vnd.android.package-archive"
+        }.data!!.lastPathSegment!!
+        assertEquals("PKgamehub;", File(_XUpdate.getApkCacheDir(), apk).readText().take(10))
+        assertEquals(false, dialog.isShowing)
     }
 
-    /** 已是最新时（等约半秒）不弹窗；连不上时提示（只 create：养机页不加载） */
+    /** 已是最新不弹窗；连不上提示（只 create：养机页不加载） */
     @Test
     fun updateCheckUpToDateOrFailing() {
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionCode = 2
         startMain()
         var n = 0
         waitFor { ++n == 25 }
-        assertEquals(null, ShadowDialog.getLatestDialog())
+        assertEquals(null, latest())
         try {
             TestServer.start("")
             Robolectric.buildActivity(MainActivity::class.java).create()
@@ -67,7 +59,7 @@ class PagesTest : AppTest() {
         }
     }
 
-    /** “消息”弹出消息；没有时提示 */
+    /** “消息”弹出消息，没有时提示 */
     @Test
     fun messageShowsDialog() {
         val bottom = startMain().findViewById<RecyclerView>(R.id.bottom_item)
@@ -82,7 +74,7 @@ class PagesTest : AppTest() {
         }
     }
 
-    /** “养机”页列出条目，点开显示内容 */
+    /** “养机”页列条目，点开看内容 */
     @Test
     fun yangJiListsAndOpens() {
         val activity = startMain()
@@ -96,7 +88,7 @@ class PagesTest : AppTest() {
         assertEquals("每天登录领取奖励", message())
     }
 
-    /** QQ 按群 key 打开手Q；没有手Q时提示 */
+    /** QQ 按群 key 打开手Q，没装时提示 */
     @Test
     fun qqJoinsGroup() {
         val qq = home(startMain()).findViewById<View>(R.id.iv_qq)
@@ -106,10 +98,9 @@ class PagesTest : AppTest() {
         assertEquals("未安装手Q或安装的版本不支持...", toast())
     }
 
-    /** 门户用浏览器打开 */
     @Test
     fun portalOpensBrowser() {
-        home(startMain()).findViewById<View>(R.id.iv_index).performClick()
-        assertEquals("http://portal.example/", started { it.action == Intent.ACTION_VIEW }.dataString)
+        val v = home(startMain()).findViewById<View>(R.id.iv_index)
+        assertEquals("http://portal.example/", started(tap = { v.performClick() }) { it.action == Intent.ACTION_VIEW }.dataString)
     }
 }

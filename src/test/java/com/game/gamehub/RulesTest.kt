@@ -19,7 +19,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class RulesTest : AppTest() {
-    /** 按标题搜游戏、登记设备（job 15） */
+    /** 按标题搜游戏、登记设备 */
     @Test
     fun searchesGamesAndSignsDevice() {
         var games = 0
@@ -33,11 +33,10 @@ class RulesTest : AppTest() {
             override fun error() {}
             override fun setAndroidID() { signed = true }
         })
-        waitFor { games > 0 && signed }
-        assertEquals(3, games)
+        waitFor { games == 3 && signed }
     }
 
-    /** 当天首次 init 标记首次登录，同一天再 init 不改 */
+    /** 当天首次 init 标记首登，同天再 init 不改 */
     @Test
     fun firstStartOfDay() {
         val (sp, util, key) = Triple(app.getSharedPreferences("gamehub", 0), SharedPreferenceUtil.instance, "is_today_first_login")
@@ -49,15 +48,15 @@ class RulesTest : AppTest() {
         assertEquals(listOf(true, false), listOf(first, sp.getBoolean(key, true)))
     }
 
-    /** 转换：时间去 T、带标签、缺包名为 ""、下载地址为 id */
+    /** 时间去 T、带标签、缺包名为 ""、下载地址为 id */
     @Test
     fun changeData() {
-        val game = Utils.changeData(mutableListOf(GameEntity(7, createTime = "2024-01-02T10:00:00", tagList = mutableListOf(Tag("a")))))[0]
-        assertEquals(listOf("2024-01-02 10:00:00", listOf(Tag("a")), "", "7"),
-            game.run { listOf(createTime, tagList, packageName, downLoadUrl) })
+        val game = GameEntity(7, createTime = "2024-01-02T10:00", tagList = mutableListOf(Tag("a")))
+        assertEquals(listOf("2024-01-02 10:00", listOf(Tag("a")), "", "7"),
+            Utils.changeData(mutableListOf(game))[0].run { listOf(createTime, tagList, packageName, downLoadUrl) })
     }
 
-    /** “更多”：满 10 个才显示，加载后总数为 10 的倍数才显示；空列表为禁用的“暂无数据” */
+    /** “更多”满 10 个才显示，加载后为 10 的倍数才显示；无数据时禁用 */
     @Test
     fun moreButton() {
         val view = GameItemView(startMain())
@@ -71,18 +70,17 @@ class RulesTest : AppTest() {
         assertEquals(listOf("暂无数据", false, View.VISIBLE), view.btn_more.run { listOf(text, isEnabled, visibility) })
     }
 
-    /** 已安装：无包名按名称匹配并取包名；有包名时两者都须相同 */
+    /** 无包名按名称认已装并取包名，有包名须两者都同 */
     @Test
     fun isInstallMatching() {
         APPInfoUtil.getInstance().setAppInfo(mutableListOf(AppInfo("A", "p.a"), AppInfo("B", "p.b")))
-        fun game(name: String, pkg: String = "") = RightGameData(gameName = name, packageName = pkg)
+        fun game(n: String, p: String = "") = RightGameData(gameName = n, packageName = p)
         val list = mutableListOf(game("A"), game("B", "p.b"), game("B", "p.x"), game("C", "p.b"))
         GameRightItemItemAdapter().isInstall(list)
-        assertEquals(listOf(true, true, false, false), list.map { it.isInstall })
-        assertEquals("p.a", list[0].packageName)
+        assertEquals(listOf(true, true, false, false, "p.a"), list.map { it.isInstall } + list[0].packageName)
     }
 
-    /** 2 秒内的第二次点击无效 */
+    /** 2 秒内再点无效 */
     @Test
     fun doubleClick() {
         Thread.sleep(2100)
