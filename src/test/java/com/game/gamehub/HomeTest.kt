@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.game.gamehub.adapter.GameRightItemAdapter
+import com.game.gamehub.bean.ItemIsClick
 import com.game.gamehub.utlis.Utils
 import com.game.gamehub.view.GameItemView
 import org.junit.Assert.assertEquals
@@ -76,6 +77,14 @@ class HomeTest : AppTest() {
         Thread.sleep(2000) // 刷新图标转完一圈
         view.findViewById<View>(R.id.iv_refresh).performClick()
         waitFor { toast() == "数据刷新成功" }
+
+        // 答复到达前列表已换成更短的
+        left.click(2)
+        waitFor { (right.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() == 2 }
+        Thread.sleep(2000)
+        view.findViewById<View>(R.id.iv_refresh).performClick()
+        (right.adapter as GameRightItemAdapter).setData(data.take(2).toMutableList())
+        waitFor { toast() == "刷新成功" }
     }
 
     /** 今日上新角标：一天第一次启动时显示，点过后隐藏；当天再启动仍隐藏（按 typeID 合并点击状态） */
@@ -85,6 +94,7 @@ class HomeTest : AppTest() {
             waitFor { left.findViewHolderForAdapterPosition(1) != null }
             return left.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.tv_left_number)
         }
+        assertEquals(listOf<ItemIsClick>(), Utils.SPDataList)
         var left = home(startMain()).findViewById<RecyclerView>(R.id.rv_left)
         assertEquals("3", badge(left).text)
         assertEquals(View.VISIBLE, badge(left).visibility)

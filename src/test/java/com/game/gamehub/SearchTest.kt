@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
+import org.robolectric.util.ReflectionHelpers.getField
 
 private val SmartRefreshLayout.loadMore
     get() = SmartRefreshLayout::class.java.getDeclaredField("mEnableLoadMore").also { it.isAccessible = true }.getBoolean(this)
@@ -32,6 +33,15 @@ class SearchTest : AppTest() {
         search("大")
         waitFor { list.itemCount == 3 }
         assertEquals(View.VISIBLE, layout.visibility)
+        try {
+            TestServer.start("")
+            layout.autoLoadMore()
+            waitFor { layout.state == RefreshState.LoadFinish }
+        } finally {
+            TestServer.start()
+        }
+        waitFor { layout.state == RefreshState.None }
+        assertEquals(1, getField<Int>(activity, "pageNum"))
         layout.autoLoadMore()
         waitFor { !layout.loadMore && layout.state == RefreshState.None }
         assertEquals(3, list.itemCount)

@@ -139,7 +139,7 @@ class MainActivity : BaseActivity() {
         LinkServer.sInstance.getYangJiMessage(object : MessageCallBack.GetYangJiMessage{
             override fun getYangJiMessage(bean: YangJiInfoGsonBean.Bean) {
                 // The dialog opens only for code 200 with non-null data; any other reply shows the
-                // "no messages" toast, and fail() does nothing.
+                // "no messages" toast, and fail() tells that the server could not be reached.
                 if (bean.code == 200 && bean.data != null){
                     yangJiMessageDialog = YangJiMessageDialog(this@MainActivity)
                     yangJiMessageDialog?.setData(bean.data)
@@ -149,6 +149,7 @@ class MainActivity : BaseActivity() {
                 }
             }
             override fun fail() {
+                toast("服务器连接失败")
             }
         })
     }

@@ -164,6 +164,9 @@ class SearchActivity : BaseActivity() {
                     }
                 }
                 override fun error() {
+                    // 请求失败：结束刷新或加载，未取到的页码退回
+                    if (!isRefresh) pageNum--
+                    findViewById<SmartRefreshLayout>(R.id.search_refresh_layout).finishRefresh(false).finishLoadMore(false)
                 }
             })
 

@@ -94,10 +94,12 @@ class GameRightItemAdapter : RecyclerView.Adapter<GameRightItemAdapter.MyViewHol
                                 ) {
                                     ChangeListener.instance.onRefreshUpDateNumberCallBack
                                         ?.callBack(searchGsonBean.data.updateCount)
-                                    // The position indexes the adapter's current data, so it must
-                                    // still be in range when the answer arrives.
-                                    data[position].gameEntities = searchGsonBean.data.result
-                                    notifyItemChanged(position)
+                                    // The list may have been replaced before the answer arrived:
+                                    // the row changes only while position still holds that type.
+                                    if (data.getOrNull(position)?.typeId == typeId) {
+                                        data[position].gameEntities = searchGsonBean.data.result
+                                        notifyItemChanged(position)
+                                    }
                                     toast("刷新成功")
                                 } else {
                                     // Type -1 still reports the update count on an empty result,
@@ -111,7 +113,7 @@ class GameRightItemAdapter : RecyclerView.Adapter<GameRightItemAdapter.MyViewHol
                             }
 
                             override fun error() {
-
+                                toast("服务器连接失败")
                             }
 
                         })

@@ -26,6 +26,8 @@ class TagAdapter : RecyclerView.Adapter<TagAdapter.TagViewHolder>() {
         // Only the first tag gets the red outline background.
         if (position == 0) {
             holder.tvTag.setBackgroundResource(R.drawable.hollow_circle_red)
+        } else {
+            holder.tvTag.setBackgroundResource(0)
         }
     }
 

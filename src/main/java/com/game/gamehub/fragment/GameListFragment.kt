@@ -220,7 +220,8 @@ class GameListFragment : BaseFragment() {
             } else if (gameList.data[i].type == "今日上新"){ // 插入后原位置后移，删除时必须 +1
                 // 记录今日上新的数量
                 gameList.data[i].updateCount = gameList.data[i].total
-                gameList.data.add(1,gameList.data[i])
+                // 热门推荐在后面时先放到 0，它插到 0 后本项正好落在 1
+                gameList.data.add(if (gameList.data.drop(i).any { it.type == "热门推荐" }) 0 else 1, gameList.data[i])
                 gameList.data.removeAt(i+1)
             }
         }

@@ -94,7 +94,11 @@ class LinkServer : NetConnect.info {
                     if (response.code == 200) {
                         if (!response.message.result.isEmpty()) {
                             getGames.getGames(response)
+                        } else {
+                            getGames.error()
                         }
+                    } else {
+                        getGames.systemError()
                     }
                 }
             })
@@ -189,6 +193,8 @@ class LinkServer : NetConnect.info {
                         gson.fromJson(responseBody?.string(), SearchGsonBean.Bean::class.java)
                     if (gsonBean.code == 200) {
                         setAndroidID.setAndroidID()
+                    } else {
+                        setAndroidID.error()
                     }
                 }
             })

@@ -54,8 +54,8 @@ object Utils {
     //关闭键盘
     fun closeKeyBoard(context: Context) {
         val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        // 如果第二个参数=0，即使键盘打开过了也关闭。
-        imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+        // 只关闭，键盘本已隐藏时不会打开
+        imm.hideSoftInputFromWindow((context as Activity).window.decorView.windowToken, 0)
     }
 
     //转化数据
@@ -100,7 +100,7 @@ object Utils {
             val sp = SharedPreferenceUtil.instance
             val listjson = sp.getData("click_data", "") as String
             val gson = Gson()
-            return gson.fromJson(listjson, object : TypeToken<List<ItemIsClick>>() {}.type)
+            return gson.fromJson<List<ItemIsClick>>(listjson, object : TypeToken<List<ItemIsClick>>() {}.type) ?: listOf()
         }
         set(data) {
             SharedPreferenceUtil.instance.setData("click_data", Gson().toJson(data))

@@ -65,7 +65,10 @@ class XUpdateUtil {
                     return false
                 }
 
-                override fun onError(throwable: Throwable) {}
+                override fun onError(throwable: Throwable) {
+                    toast("下载失败")
+                    onDownLoadProgress?.downLoadFinish()
+                }
             })
     }
 
