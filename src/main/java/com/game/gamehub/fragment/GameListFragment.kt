@@ -193,7 +193,7 @@ class GameListFragment : BaseFragment() {
     private fun initData() {
         LinkServer.sInstance
             .getGameList(JSONObject(), object : MessageCallBack.GetGameList {
-                override fun getGameList(rightGameList: RightGameList.RightGameList_2) {
+                override fun getGameList(rightGameList: RightGameList.Bean) {
                     if (rightGameList.code == 200) {
                         if (rightGameList.data.isNotEmpty()) {
                             initSetData(rightGameList)
@@ -212,7 +212,7 @@ class GameListFragment : BaseFragment() {
      * Moves "热门推荐" to index 0 and "今日上新" to index 1. Each add is paired with a removeAt, so the
      * size stays the same and the index range computed once stays valid.
      */
-    private fun initSetData(gameList: RightGameList.RightGameList_2) {
+    private fun initSetData(gameList: RightGameList.Bean) {
         for (i in gameList.data.indices) {
             if (gameList.data[i].type == "热门推荐"){
                 gameList.data.add(0,gameList.data[i])

@@ -4,7 +4,7 @@ class RightGameList {
     /**
      * article/index 的返回：每个分类及其第一页游戏
      */
-    data class RightGameList_2(
+    data class Bean(
         var code: Int = 0,
         var msg: String = "",
         var data: MutableList<Data> = mutableListOf(),

@@ -138,7 +138,7 @@ class LinkServer : NetConnect.info {
                     messageCallBack.getGameList(
                         gson.fromJson(
                             responseBody?.string(),
-                            RightGameList.RightGameList_2::class.java
+                            RightGameList.Bean::class.java
                         )
                     )
                 }

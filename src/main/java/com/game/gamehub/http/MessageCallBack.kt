@@ -17,7 +17,7 @@ interface MessageCallBack {
 
     interface GetGameList {
         fun error()
-        fun getGameList(rightGameList: RightGameList.RightGameList_2)
+        fun getGameList(rightGameList: RightGameList.Bean)
     }
 
     interface GetGames {
