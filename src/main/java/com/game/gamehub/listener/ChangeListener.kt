@@ -23,10 +23,6 @@ class ChangeListener {
         this.onRefreshUpDateNumberCallBack = onRefreshUpDateNumberCallBack
     }
 
-    fun setOnAdapterInitFinish1(onAdapterInitFinish: OnAdapterInitFinish) {
-        this.onAdapterInitFinish = onAdapterInitFinish
-    }
-
     //列表刷新监听
     interface OnRefreshListener {
         fun onListener(typeId: Int, name: String, position: Int)
