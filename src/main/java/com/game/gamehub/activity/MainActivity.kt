@@ -24,6 +24,7 @@ import com.game.gamehub.gsonbean.YangJiInfoGsonBean
 import com.game.gamehub.http.LinkServer
 import com.game.gamehub.http.MessageCallBack
 import com.game.gamehub.listener.ChangeListener
+import com.game.gamehub.utlis.Config
 import com.game.gamehub.utlis.PhoneInfoUtil
 import com.game.gamehub.utlis.ViewPage2Utils
 import com.game.gamehub.utlis.toast
@@ -140,7 +141,7 @@ class MainActivity : BaseActivity() {
             override fun getYangJiMessage(bean: YangJiInfoGsonBean.Bean) {
                 // The dialog opens only for code 200 with non-null data; any other reply shows the
                 // "no messages" toast, and fail() tells that the server could not be reached.
-                if (bean.code == 200 && bean.data != null){
+                if (bean.code == Config.successCode && bean.data != null){
                     yangJiMessageDialog = YangJiMessageDialog(this@MainActivity)
                     yangJiMessageDialog?.setData(bean.data)
                     yangJiMessageDialog!!.show()
@@ -161,7 +162,7 @@ class MainActivity : BaseActivity() {
         // is 200 and data.check is true.
         LinkServer.sInstance.checkVersion(CheckVersionBean( PhoneInfoUtil.getInstance().getPackageVersionCode(this,"com.game.gamehub")),object : MessageCallBack.CheckVersion {
             override fun checkVersion(checkVersionGsonBean: CheckVersionGsonBean.Bean) {
-                if (checkVersionGsonBean.code == 200){
+                if (checkVersionGsonBean.code == Config.successCode){
                     if (checkVersionGsonBean.data.check){
                         gameBoxDownLoadDialog = GameBoxDownLoadDialog(this@MainActivity)
                         gameBoxDownLoadDialog?.setData(checkVersionGsonBean.data)
@@ -176,15 +177,15 @@ class MainActivity : BaseActivity() {
     }
 
     /**
-     * requestCode 200 must match addRequestCode(200) in isPermiss, or these handlers are not
+     * requestCode must match addRequestCode(Config.permissionInstall) in isPermiss, or these handlers are not
      * matched to the request.
      */
-    @PermissionFail(requestCode = 200)
+    @PermissionFail(requestCode = Config.permissionInstall)
     fun fail(){
         toast("你需要同意相关权限\n才能将游戏下载到本地安装")
     }
 
-    @PermissionSuccess(requestCode = 200)
+    @PermissionSuccess(requestCode = Config.permissionInstall)
     fun success(){
 
     }
@@ -197,7 +198,7 @@ class MainActivity : BaseActivity() {
 
     fun isPermiss() {
         // Asks for storage read and write permissions every time initmain runs.
-        PermissionGen.with(this).addRequestCode(200)
+        PermissionGen.with(this).addRequestCode(Config.permissionInstall)
             .permissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE

@@ -12,6 +12,7 @@ import com.game.gamehub.bean.SearchBean
 import com.game.gamehub.gsonbean.SearchGsonBean
 import com.game.gamehub.http.LinkServer
 import com.game.gamehub.http.MessageCallBack
+import com.game.gamehub.utlis.Config
 import com.game.gamehub.utlis.SpacesItemDecoration
 import com.game.gamehub.utlis.Utils
 import com.game.gamehub.utlis.toast
@@ -137,10 +138,10 @@ class SearchActivity : BaseActivity() {
      */
     private fun getSearchData() {
         LinkServer.sInstance.getSearchList(
-            SearchBean(null,null,pageNum,10, searchText,false),
+            SearchBean(null,null,pageNum,Config.search_pageSize, searchText,false),
             object : MessageCallBack.GetSearchList {
                 override fun getSearchList(searchGsonBean: SearchGsonBean.Bean) {
-                    if (searchGsonBean.code == 200){
+                    if (searchGsonBean.code == Config.successCode){
                         // Despite its name, empty is true when result holds at least one item.
                         var empty: Boolean = !(searchGsonBean.data.result == null || searchGsonBean.data.result.isEmpty())
                         if (empty){

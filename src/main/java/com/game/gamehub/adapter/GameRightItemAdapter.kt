@@ -12,6 +12,7 @@ import com.game.gamehub.gsonbean.SearchGsonBean
 import com.game.gamehub.http.LinkServer
 import com.game.gamehub.http.MessageCallBack
 import com.game.gamehub.listener.ChangeListener
+import com.game.gamehub.utlis.Config
 import com.game.gamehub.utlis.toast
 import com.game.gamehub.view.GameItemView
 
@@ -83,13 +84,13 @@ class GameRightItemAdapter : RecyclerView.Adapter<GameRightItemAdapter.MyViewHol
                 ChangeListener.OnRefreshListener {
                 override fun onListener(typeId: Int, name: String, position: Int) {
                     LinkServer.sInstance.getSearchList(
-                        SearchBean(null, typeId, 1, 10, null, false),
+                        SearchBean(null, typeId, 1, Config.pageSize, null, false),
                         object :
                             MessageCallBack.GetSearchList {
                             override fun getSearchList(searchGsonBean: SearchGsonBean.Bean) {
                                 // Only code 200 with a non-empty result replaces that row's games
                                 // and redraws just that row.
-                                if (searchGsonBean.code == 200
+                                if (searchGsonBean.code == Config.successCode
                                     && !searchGsonBean.data.result.isNullOrEmpty()
                                 ) {
                                     ChangeListener.instance.onRefreshUpDateNumberCallBack
@@ -105,7 +106,7 @@ class GameRightItemAdapter : RecyclerView.Adapter<GameRightItemAdapter.MyViewHol
                                     // Type -1 still reports the update count on an empty result,
                                     // but other types do not. The toast shows in every case, even
                                     // when the code is not 200.
-                                    if (typeId == -1 && searchGsonBean.code == 200)
+                                    if (typeId == -1 && searchGsonBean.code == Config.successCode)
                                         ChangeListener.instance.onRefreshUpDateNumberCallBack
                                             ?.callBack(searchGsonBean.data.updateCount)
                                     toast("刷新成功")

@@ -1,5 +1,7 @@
 package com.game.gamehub.bean
 
+import com.game.gamehub.utlis.Config
+
 /**
  * article/list_android 的请求体
  */
@@ -9,7 +11,7 @@ class GetGameBean {
     data class Body(
         var type: Int = 1,
         var pageNum: Int = 1,
-        var pageSize: Int = 10,
+        var pageSize: Int = Config.pageSize,
         var title: String = "",
     )
 }

@@ -22,6 +22,7 @@ import com.game.gamehub.http.LinkServer
 import com.game.gamehub.http.MessageCallBack
 import com.game.gamehub.listener.ChangeListener
 import com.game.gamehub.utlis.APPInfoUtil
+import com.game.gamehub.utlis.Config
 import com.game.gamehub.utlis.DateUtil
 import com.game.gamehub.utlis.JumpToBrowser
 import com.game.gamehub.utlis.SharedPreferenceUtil
@@ -86,7 +87,7 @@ class GameListFragment : BaseFragment() {
         LinkServer.sInstance
             .getQQGroup(object : MessageCallBack.GetQQGroup {
                 override fun getQQGroup(response: QQMessage.Response) {
-                    if (response.code == 200) {
+                    if (response.code == Config.successCode) {
                         if (response.message.result.isNotEmpty()) {
                             // If several results have noticeType 0, the last one wins. qqGroup
                             // stays empty when none match.
@@ -194,7 +195,7 @@ class GameListFragment : BaseFragment() {
         LinkServer.sInstance
             .getGameList(JSONObject(), object : MessageCallBack.GetGameList {
                 override fun getGameList(rightGameList: RightGameList.Bean) {
-                    if (rightGameList.code == 200) {
+                    if (rightGameList.code == Config.successCode) {
                         if (rightGameList.data.isNotEmpty()) {
                             initSetData(rightGameList)
                         }

@@ -13,6 +13,7 @@ import com.game.gamehub.gsonbean.YangJIGsonBean
 import com.game.gamehub.gsonbean.YangJiInfoGsonBean
 import com.game.gamehub.http.LinkServer
 import com.game.gamehub.http.MessageCallBack
+import com.game.gamehub.utlis.Config
 import com.game.gamehub.utlis.toast
 
 class YangJiFragment : BaseFragment() {
@@ -27,7 +28,7 @@ class YangJiFragment : BaseFragment() {
         }
         LinkServer.sInstance.getYangJiList(YangJiBean(1, 20), object : MessageCallBack.GetYangJiList {
             override fun getYangJiList(yangJIGsonBean: YangJIGsonBean.Bean) {
-                if (yangJIGsonBean.code == 200) {
+                if (yangJIGsonBean.code == Config.successCode) {
                     yangJiAdapter.setData(yangJIGsonBean.data.result)
                 } else {
                     toast(yangJIGsonBean.msg)
@@ -47,7 +48,7 @@ class YangJiFragment : BaseFragment() {
         LinkServer.sInstance.getYangJiInfo(id, object : MessageCallBack.GetYangJiInfo {
             override fun getYangJiInfo(info: YangJiInfoGsonBean.Bean) {
                 val data = info.data
-                if (info.code == 200 && data != null) {
+                if (info.code == Config.successCode && data != null) {
                     val dialog = YangJiMessageDialog(requireContext())
                     dialog.setData(data)
                     dialog.show()

@@ -14,6 +14,7 @@ import com.game.gamehub.gsonbean.RightGameList
 import com.game.gamehub.gsonbean.SearchGsonBean
 import com.game.gamehub.gsonbean.YangJIGsonBean
 import com.game.gamehub.gsonbean.YangJiInfoGsonBean
+import com.game.gamehub.utlis.Config
 import com.game.gamehub.utlis.DebugUtil
 import com.game.gamehub.utlis.HttpUtil
 import com.google.gson.Gson
@@ -91,7 +92,7 @@ class LinkServer : NetConnect.info {
                         responseBody?.string(),
                         GetGameGsonBean.Response::class.java
                     )
-                    if (response.code == 200) {
+                    if (response.code == Config.successCode) {
                         if (!response.message.result.isEmpty()) {
                             getGames.getGames(response)
                         } else {
@@ -126,7 +127,7 @@ class LinkServer : NetConnect.info {
     override fun getGameList(jsonObject: JSONObject, messageCallBack: MessageCallBack.GetGameList) {
         val json: JSONObject = JSONObject()
         json.put("pageNum", 1)
-        json.put("pageSize", 10)
+        json.put("pageSize", Config.pageSize)
         jsonObject.put("body", json)
         ObservableUtils.utils(
             api.getGameList(jsonObject), object : ObservableUtils.ObservableCallBack {
@@ -191,7 +192,7 @@ class LinkServer : NetConnect.info {
                 override fun callback(responseBody: ResponseBody?) {
                     val gsonBean =
                         gson.fromJson(responseBody?.string(), SearchGsonBean.Bean::class.java)
-                    if (gsonBean.code == 200) {
+                    if (gsonBean.code == Config.successCode) {
                         setAndroidID.setAndroidID()
                     } else {
                         setAndroidID.error()

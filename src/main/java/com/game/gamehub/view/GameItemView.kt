@@ -17,6 +17,7 @@ import com.game.gamehub.gsonbean.RightGameList
 import com.game.gamehub.gsonbean.SearchGsonBean
 import com.game.gamehub.http.LinkServer
 import com.game.gamehub.http.MessageCallBack
+import com.game.gamehub.utlis.Config
 import com.game.gamehub.utlis.SpacesItemDecoration
 import com.game.gamehub.utlis.Utils
 import com.game.gamehub.utlis.toast
@@ -64,7 +65,7 @@ class GameItemView : RelativeLayout {
             override fun dataChange(size : Int) {
                 // Pages hold 10 items, so a total that is a multiple of 10 suggests more may
                 // follow: 20 shows the button, 23 hides it. A size of 0 also shows it.
-                if(size % 10 == 0){
+                if(size % Config.pageSize == 0){
                     btn_more.visibility = View.VISIBLE
                 }else{
                     btn_more.visibility = View.GONE
@@ -78,7 +79,7 @@ class GameItemView : RelativeLayout {
             // setData supplies the first page, so the first click asks for page 2.
             pageNumber ++
             // request the next page of the same category
-            LinkServer.sInstance.getSearchList(SearchBean(null, data?.get(0)?.categoryId, pageNumber, 10, null, false),
+            LinkServer.sInstance.getSearchList(SearchBean(null, data?.get(0)?.categoryId, pageNumber, Config.pageSize, null, false),
                     object : MessageCallBack.GetSearchList {
                         override fun getSearchList(searchGsonBean: SearchGsonBean.Bean) {
                             itemAdapter.addData(Utils.changeData(searchGsonBean.data.result))
@@ -124,7 +125,7 @@ class GameItemView : RelativeLayout {
         this.data = data
         tvName.text = type
         // The button shows only once a full first page of 10 or more has arrived.
-        if(data.size != 0 && data.size >= 10){
+        if(data.size != 0 && data.size >= Config.pageSize){
             btn_more.visibility = View.VISIBLE
         }else{
             btn_more.visibility = View.GONE
