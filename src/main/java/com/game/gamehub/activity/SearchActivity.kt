@@ -142,9 +142,8 @@ class SearchActivity : BaseActivity() {
             object : MessageCallBack.GetSearchList {
                 override fun getSearchList(searchGsonBean: SearchGsonBean.Bean) {
                     if (searchGsonBean.code == Config.successCode){
-                        // Despite its name, empty is true when result holds at least one item.
-                        var empty: Boolean = !(searchGsonBean.data.result == null || searchGsonBean.data.result.isEmpty())
-                        if (empty){
+                        val hasResult = !(searchGsonBean.data.result == null || searchGsonBean.data.result.isEmpty())
+                        if (hasResult){
                             if (isRefresh){
                                 adapter.setData(Utils.changeData(searchGsonBean.data.result))
                             }else{

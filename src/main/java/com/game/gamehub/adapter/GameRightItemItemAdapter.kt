@@ -72,19 +72,19 @@ class GameRightItemItemAdapter : RecyclerView.Adapter<GameRightItemItemAdapter.G
      * match. It only ever sets isInstall to true, never back to false.
      */
     fun isInstall(list: MutableList<RightGameData>) {
-        for (i in APPInfoUtil.getInstance().info) {
-            for (j in list) {
-                if (j.packageName.isNullOrEmpty()) {
-                    if (j.gameName == i.appName) {
-                        j.isInstall = true
-                        j.packageName = i.packageName
+        for (app in APPInfoUtil.getInstance().info) {
+            for (game in list) {
+                if (game.packageName.isNullOrEmpty()) {
+                    if (game.gameName == app.appName) {
+                        game.isInstall = true
+                        game.packageName = app.packageName
                     }
                 } else {
-                    if (j.packageName == i.packageName &&
-                        j.gameName == i.appName
+                    if (game.packageName == app.packageName &&
+                        game.gameName == app.appName
                     ) {
-                        j.isInstall = true
-                        j.packageName = i.packageName
+                        game.isInstall = true
+                        game.packageName = app.packageName
                     }
                 }
             }
@@ -139,9 +139,9 @@ class GameRightItemItemAdapter : RecyclerView.Adapter<GameRightItemItemAdapter.G
                 if (rightGameData[bindingAdapterPosition].isInstall) {
                     // A null launch intent or a failed start both end in the not-found toast.
                     try {
-                        val packageInfo =
+                        val launchIntent =
                             AppContext.context.packageManager.getLaunchIntentForPackage(rightGameData[bindingAdapterPosition].packageName)
-                        AppContext.context.startActivity(packageInfo)
+                        AppContext.context.startActivity(launchIntent)
                     } catch (e: Exception) {
                         toast("未找到应用")
                     }
