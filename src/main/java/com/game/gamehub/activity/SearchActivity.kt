@@ -54,7 +54,7 @@ class SearchActivity : BaseActivity() {
                 // Each gesture installs its own listener and replaces the previous one, so the
                 // next data change finishes whichever gesture is active.
                 adapter.setDataChangeListener(object : GameRightItemItemAdapter.OnDataChange{
-                    override fun onDataChange() {
+                    override fun noDataChange() {
                         it.finishRefresh(true)
                     }
                     override fun dataChange(size: Int) {
@@ -67,7 +67,7 @@ class SearchActivity : BaseActivity() {
                 pageNum ++
                 getSearchData()
                 adapter.setDataChangeListener(object : GameRightItemItemAdapter.OnDataChange{
-                    override fun onDataChange() {
+                    override fun noDataChange() {
                         it.finishLoadMore(true)
                     }
                     override fun dataChange(size: Int) {

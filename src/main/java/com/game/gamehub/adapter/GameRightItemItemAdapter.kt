@@ -97,7 +97,7 @@ class GameRightItemItemAdapter : RecyclerView.Adapter<GameRightItemItemAdapter.G
     }
 
     fun noDataChange() {
-        onDataChange?.onDataChange()
+        onDataChange?.noDataChange()
     }
 
     inner class GameViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -158,7 +158,7 @@ class GameRightItemItemAdapter : RecyclerView.Adapter<GameRightItemItemAdapter.G
 
     interface OnDataChange {
         fun dataChange(size: Int)// 数据发生改变时会调用，传入数据实际长度
-        fun onDataChange()// 只有适配器数据没改变
+        fun noDataChange()// 只有适配器数据没改变
     }
 
     fun setDataChangeListener(onDataChange: OnDataChange) {

@@ -58,7 +58,7 @@ class GameItemView : RelativeLayout {
 
     private fun initListener() {
         itemAdapter.setDataChangeListener(object : GameRightItemItemAdapter.OnDataChange {
-            override fun onDataChange() {
+            override fun noDataChange() {
 
             }
 
