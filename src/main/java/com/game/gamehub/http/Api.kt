@@ -19,7 +19,7 @@ interface Api {
     fun setAndroidID(@Body appsn: APPSNBean): Observable<ResponseBody>
 
     @POST("article/list_android")
-    fun getVideoUpLoadTypeList(@Body data: GetGameBean.Data): Observable<ResponseBody>
+    fun getGames(@Body data: GetGameBean.Data): Observable<ResponseBody>
 
     @POST("notice/list")
     fun getQQGroup(@Body data: GetQQGroupBean.Data): Observable<ResponseBody>

@@ -70,7 +70,7 @@ class LinkServer : NetConnect.info {
 
 
     override fun getGames(getGames: MessageCallBack.GetGames, titleName: String) {
-        observable = api.getVideoUpLoadTypeList(
+        observable = api.getGames(
             GetGameBean.Data(
                 GetGameBean.Body(
                     1,
