@@ -142,7 +142,7 @@ class SearchActivity : BaseActivity() {
             object : MessageCallBack.GetSearchList {
                 override fun getSearchList(searchGsonBean: SearchGsonBean.Bean) {
                     if (searchGsonBean.code == Config.successCode){
-                        val hasResult = !(searchGsonBean.data.result == null || searchGsonBean.data.result.isEmpty())
+                        val hasResult = !searchGsonBean.data.result.isNullOrEmpty()
                         if (hasResult){
                             if (isRefresh){
                                 adapter.setData(Utils.changeData(searchGsonBean.data.result))
