@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.util.ReflectionHelpers.getField
 
 private val SmartRefreshLayout.loadMore
-    get() = SmartRefreshLayout::class.java.getDeclaredField("mEnableLoadMore").also { it.isAccessible = true }.getBoolean(this)
+    get() = getField<Boolean>(this, "mEnableLoadMore")
 
 class SearchTest : AppTest() {
     /** 搜索、加载下一页、刷新、无结果、清空与返回 */
